@@ -1,0 +1,121 @@
+package com.valberen.dietplan.common.ui.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.valberen.dietplan.common.db.entity.Food;
+import com.valberen.dietplan.common.db.query.FoodQuery;
+import com.valberen.dietplan.common.ui.adapter.FavoriteFoodAdapter;
+import com.valberen.dietplan.common.ui.activity.FoodRecipeDetailActivity;
+import com.valberen.dietplan.common.ui.activity.WebRecipeDetailActivity;
+import com.valberen.dietplan.common.ui.event.ActionEvent;
+import com.valberen.dietplan.common.ui.widget.amazinglist.AmazingListView;
+import com.valberen.dietplan.pro.ketodiet.R;
+
+import a.a.a.c_2;
+
+/**
+ * Lists favourite foods. When the list is empty, the placeholder view is shown in its place.
+ */
+public class FavoriteFoodsFragment extends Fragment {
+    @BindView(R.id.placeholder)
+    View placeHolder;
+    private AmazingListView listView;
+    private FavoriteFoodAdapter adapter;
+
+    public FavoriteFoodsFragment(){
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view =  inflater.inflate(R.layout.list_favorite_food, container, false);
+        ButterKnife.bind(this, view);
+
+        setupList(view);
+
+        return view;
+    }
+
+    /**
+     * Visibility is set from the count after the refresh, so exactly one of the list and the
+     * placeholder is shown.
+     */
+    private void refreshView(){
+        adapter.refresh();
+        listView.setVisibility(adapter.getCount() > 0 ? View.VISIBLE : View.GONE);
+        placeHolder.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Paired with the matching call in onStop; keep both in these two lifecycle callbacks.
+        c_2.a().a(this);
+
+        // adapter stays null if setupList failed, so the refresh is skipped instead of crashing.
+        if (adapter!=null)
+            refreshView();
+    }
+
+    @Override
+    public void onStop() {
+        c_2.a().b(this);
+        super.onStop();
+    }
+
+    @SuppressWarnings("unused")
+    public void onEventMainThread(ActionEvent msg){
+        // This only reloads the adapter. Unlike refreshView, it leaves the list and placeholder
+        // visibility as they were.
+        if (msg.getType() == 102) {
+            adapter.refresh();
+        }
+    }
+
+    /**
+     * Any exception here is only printed, which can leave listView or adapter unset.
+     */
+    private void setupList(View v) {
+        try {
+
+            listView = v.findViewById(R.id.listview);
+            adapter = new FavoriteFoodAdapter(getActivity());
+            listView.setAdapter(adapter);
+
+            // On click Listener
+            listView.setOnItemClickListener((arg0, arg1, arg2, arg3) -> {
+                String no = adapter.getFood(arg2).getNo();
+                Food food = FoodQuery.getFoodByNo(no);
+
+                // A number starting with "http" opens the web view, using the stored data as the
+                // URL. Any other number opens the local recipe screen, keyed by that number.
+                if (no.startsWith("http")) {
+
+                    Intent intent = new Intent(getActivity(), WebRecipeDetailActivity.class);
+                    intent.putExtra("url", food.getData());
+                    intent.putExtra("P_TITLE", food.getName());
+                    getActivity().startActivity(intent);
+                } else {
+                    Intent intent = new Intent(getActivity(), FoodRecipeDetailActivity.class);
+                    intent.putExtra("P_ID", no);
+                    intent.putExtra("P_FOOD_RECIPE", "recipe");
+                    intent.putExtra("asin", food.getAsin());
+                    getActivity().startActivity(intent);
+                }
+            }
+            );
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+    }
+
+}
