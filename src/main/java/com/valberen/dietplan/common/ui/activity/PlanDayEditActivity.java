@@ -1,6 +1,6 @@
 package com.valberen.dietplan.common.ui.activity;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -35,8 +35,8 @@ public class PlanDayEditActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.common_toolbar_dialog);
 
-        long planId = c("P_ID");
-        int day = d("day");
+        long planId = getLongParam("P_ID");
+        int day = getIntParam("day");
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
@@ -79,12 +79,12 @@ public class PlanDayEditActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

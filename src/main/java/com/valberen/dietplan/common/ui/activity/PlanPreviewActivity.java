@@ -35,10 +35,10 @@ public class PlanPreviewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.common_toolbar);
 
-        this.planId = c("P_ID");
+        this.planId = getLongParam("P_ID");
 
-        if (planId == null && !TextUtils.isEmpty(b("id"))) {
-            planId = Long.valueOf(b("id"));
+        if (planId == null && !TextUtils.isEmpty(getStringParam("id"))) {
+            planId = Long.valueOf(getStringParam("id"));
         }
 
         if (planId == null) {
@@ -55,7 +55,7 @@ public class PlanPreviewActivity extends BaseActivity {
 
         editable = !"book".equalsIgnoreCase(plan.getTag());
 
-        final String title = a("P_TITLE");
+        final String title = getStringParam("P_TITLE");
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 

@@ -13,7 +13,7 @@ public class PremiumActivity extends BaseActivity {
 
         try {
             PremiumFragment fragment = new PremiumFragment();
-            fragment.setCategory(a("category"));
+            fragment.setCategory(getStringParam("category"));
 
             getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         } catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.valberen.dietplan.common.ui.activity;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,9 +32,9 @@ public class RecipeOnlineActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.common_no_toolbar);
 
-        planId = a("P_ID");
-        planTitle = a("P_TITLE");
-        planDescription = a("description");
+        planId = getStringParam("P_ID");
+        planTitle = getStringParam("P_TITLE");
+        planDescription = getStringParam("description");
 
 
         if (TextUtils.isEmpty(planId)) {
@@ -139,12 +139,12 @@ public class RecipeOnlineActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 }

@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.valberen.dietplan.common.db.entity.Food;
 import com.valberen.dietplan.common.db.query.FoodQuery;
 import com.valberen.dietplan.common.ui.adapter.FavoriteFoodAdapter;
@@ -21,7 +20,7 @@ import com.valberen.dietplan.common.ui.event.ActionEvent;
 import com.valberen.dietplan.common.ui.widget.amazinglist.AmazingListView;
 import com.valberen.dietplan.pro.ketodiet.R;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Lists favourite foods. When the list is empty, the placeholder view is shown in its place.
@@ -59,7 +58,7 @@ public class FavoriteFoodsFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // Paired with the matching call in onStop; keep both in these two lifecycle callbacks.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
 
         // adapter stays null if setupList failed, so the refresh is skipped instead of crashing.
         if (adapter!=null)
@@ -68,7 +67,7 @@ public class FavoriteFoodsFragment extends Fragment {
 
     @Override
     public void onStop() {
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -114,7 +113,7 @@ public class FavoriteFoodsFragment extends Fragment {
             }
             );
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

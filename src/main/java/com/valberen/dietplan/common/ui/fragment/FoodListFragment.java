@@ -24,7 +24,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.common.util.CollectionUtils;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.valberen.dietplan.common.db.entity.Food;
 import com.valberen.dietplan.common.db.entity.PlanItem;
@@ -48,7 +47,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Searchable, filterable food list. In "food" mode a tap opens a recipe or web detail screen.
@@ -111,7 +110,7 @@ public class FoodListFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // Paired with the matching call in onStop.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         // adapter is null when setupList failed.
         if (adapter!=null) {
             adapter.notifyDataSetChanged();
@@ -121,7 +120,7 @@ public class FoodListFragment extends Fragment {
 
     @Override
     public void onStop() {
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -272,7 +271,7 @@ public class FoodListFragment extends Fragment {
                     }
             );
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import event.bus.core.EventHub;
+import de.greenrobot.event.EventBus;
 
 import com.valberen.dietplan.common.units.FontManager;
 import com.valberen.dietplan.common.db.entity.PlanItem;
@@ -141,12 +141,12 @@ public class PlanDayPreviewFragment extends Fragment {
   public void onStart() {
     super.onStart();
     // Registers this fragment with the event bus.
-    EventHub.getInstance().register(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
   public void onStop() {
-    EventHub.getInstance().unregister(this);
+    EventBus.getDefault().unregister(this);
     super.onStop();
   }
 

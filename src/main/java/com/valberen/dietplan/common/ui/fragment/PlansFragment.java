@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import event.bus.core.EventHub;
+import de.greenrobot.event.EventBus;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.valberen.dietplan.common.units.FontManager;
@@ -154,7 +154,7 @@ public class PlansFragment extends Fragment {
   public void onStart() {
     super.onStart();
     // Registers this fragment with the event bus.
-    EventHub.getInstance().register(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
@@ -169,7 +169,7 @@ public class PlansFragment extends Fragment {
 
   @Override
   public void onStop() {
-    EventHub.getInstance().unregister(this);
+    EventBus.getDefault().unregister(this);
     super.onStop();
   }
 

@@ -1,5 +1,6 @@
 package com.valberen.dietplan.common.ui.fragment;
 
+import de.greenrobot.event.EventBus;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,12 +76,12 @@ public class RecipeEditFragment extends Fragment implements View.OnClickListener
         super.onStart();
         // Paired with the b(this) call in onStop; keep both calls inside the same start/stop
         // lifecycle pair.
-        a.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        a.a.a.c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

@@ -1,5 +1,6 @@
 package com.valberen.dietplan.common.ui.fragment;
 
+import de.greenrobot.event.EventBus;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -137,13 +138,13 @@ public class ShopListFragment extends Fragment {
         super.onStart();
         // Paired with b(this) in onStop; refreshList runs on every start so edits made in
         // ShopItemActivity show on return.
-        a.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
         refreshList();
     }
 
     @Override
     public void onStop() {
-        a.a.a.c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
