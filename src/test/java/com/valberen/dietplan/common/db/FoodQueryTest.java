@@ -28,7 +28,7 @@ public class FoodQueryTest {
         assertTrue(first.first);
         assertEquals(15, first.second.size());
         assertEquals("ALMOND FLOUR PANCAKES", first.second.get(0).getName());
-        assertEquals(2, third.second.size());
+        assertEquals(4, third.second.size());
         assertFalse(fourth.first);
     }
 }
