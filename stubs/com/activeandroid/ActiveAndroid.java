@@ -12,6 +12,9 @@ public final class ActiveAndroid {
     }
 
     public static synchronized void initialize(Context context, String name, Class<? extends Model>... tables) {
+        if (database != null) {
+            database.close();
+        }
         database = context.openOrCreateDatabase(name, Context.MODE_PRIVATE, null);
         for (Class<? extends Model> table : tables) {
             database.execSQL(TableInfo.of(table).createSql());

@@ -63,11 +63,11 @@ public class FoodRecipeDetailActivity extends BaseActivity {
             Fragment fragment;
             if ("recipe".equals(type)) {
                 RecipeWebFragment recipeWebFragment = new RecipeWebFragment();
-                recipeWebFragment.setRecipeId(recipeId);
+                recipeWebFragment.setRecipeNo(recipeId);
                 fragment = recipeWebFragment;
             } else if ("food".equals(type)) {
                 FoodDetailFragment foodDetailFragment = new FoodDetailFragment();
-                foodDetailFragment.setFoodId(recipeId);
+                foodDetailFragment.loadFood(recipeId);
                 fragment = foodDetailFragment;
             } else {
                 finish();

@@ -12,6 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
+import com.github.rubensousa.bottomsheetbuilder.BottomSheetBuilder;
+import com.github.rubensousa.bottomsheetbuilder.BottomSheetMenuDialog;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valberen.dietplan.common.db.entity.Food;
@@ -38,7 +40,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
     private boolean sheetShowing;
 
-    private com.c.a.a.b_2 bottomSheet;
+    private BottomSheetMenuDialog bottomSheet;
     private AppBarLayout appBar;
 
     @Override
@@ -174,11 +176,11 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         if (bottomSheet != null) {
             bottomSheet.dismiss();
         }
-        bottomSheet = new com.c.a.a.a_2(MainActivity.this, R.style.AppTheme_BottomSheetDialog_Custom).a(0)
-                .a(appBar)
-                .b(R.menu.menu_bottom_headers_sheet)
-                .a(true)
-                .a(item -> {
+        bottomSheet = new BottomSheetBuilder(MainActivity.this, R.style.AppTheme_BottomSheetDialog_Custom).setMode(BottomSheetBuilder.MODE_LIST)
+                .setAppBarLayout(appBar)
+                .setMenu(R.menu.menu_bottom_headers_sheet)
+                .expandOnStart(true)
+                .setItemClickListener(item -> {
                     sheetShowing = false;
                     if (item.getItemId() == R.id.delete) {
                         PlanItem.delete(logId);
@@ -201,7 +203,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                         intent.putExtra("P_ID", noteId);
                         startActivity(intent);
                     }
-                }).a();
+                }).createDialog();
         bottomSheet.setOnCancelListener(dialogInterface -> sheetShowing = false);
 
         sheetShowing = true;

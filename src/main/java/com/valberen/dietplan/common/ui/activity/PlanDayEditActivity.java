@@ -11,9 +11,9 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
-import com.c.a.a.a.f;
-import com.c.a.a.a_2;
-import com.c.a.a.b_2;
+import com.github.rubensousa.bottomsheetbuilder.adapter.BottomSheetItemClickListener;
+import com.github.rubensousa.bottomsheetbuilder.BottomSheetBuilder;
+import com.github.rubensousa.bottomsheetbuilder.BottomSheetMenuDialog;
 import com.google.android.material.appbar.AppBarLayout;
 import com.valberen.dietplan.common.db.entity.PlanItem;
 import com.valberen.dietplan.common.db.query.FoodQuery;
@@ -25,7 +25,7 @@ import com.valberen.dietplan.common.units.AppPrefs;
 import com.valberen.dietplan.pro.ketodiet.R;
 
 public class PlanDayEditActivity extends BaseActivity {
-    private b_2 bottomSheet;
+    private BottomSheetMenuDialog bottomSheet;
     private AppBarLayout appBar;
     private boolean sheetShowing;
     private AlertDialog deleteDialog;
@@ -101,13 +101,13 @@ public class PlanDayEditActivity extends BaseActivity {
         if (bottomSheet != null) {
             bottomSheet.dismiss();
         }
-        bottomSheet = new a_2(this, R.style.AppTheme_BottomSheetDialog_Custom)
-                .a(0).a(appBar)
-                .b(R.menu.menu_bottom_headers_sheet)
-                .a(true)
-                .a(new f() {
+        bottomSheet = new BottomSheetBuilder(this, R.style.AppTheme_BottomSheetDialog_Custom)
+                .setMode(BottomSheetBuilder.MODE_LIST).setAppBarLayout(appBar)
+                .setMenu(R.menu.menu_bottom_headers_sheet)
+                .expandOnStart(true)
+                .setItemClickListener(new BottomSheetItemClickListener() {
                     @Override
-                    public void a(MenuItem item) {
+                    public void onBottomSheetItemClick(MenuItem item) {
                         sheetShowing = false;
 
                         if (item.getItemId() == R.id.delete) {
@@ -123,7 +123,7 @@ public class PlanDayEditActivity extends BaseActivity {
                         }
                     }
                 })
-                .a();
+                .createDialog();
         bottomSheet.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {

@@ -56,7 +56,7 @@ public class RecipeActivity extends BaseActivity implements EasyPermissions.Perm
 
     BillingHelper.InventoryListener inventoryListener = new BillingHelper.InventoryListener() {
         @Override
-        public void onInventoryReceived(BillingResult result, Inventory inventory) {
+        public void onQueryInventoryFinished(BillingResult result, Inventory inventory) {
             if (billingHelper != null && !result.isFailure()) {
                 purchased = inventory.getPurchase("recipe") != null;
                 AppPrefs.setPurchased(RecipeActivity.this, "recipe", purchased);

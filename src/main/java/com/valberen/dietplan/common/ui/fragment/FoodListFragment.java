@@ -136,44 +136,43 @@ public class FoodListFragment extends Fragment {
         List<String> dataList = FoodQuery.getFoodGroups(showAll);
         ColorFilterAdapter filterAdapter = new ColorFilterAdapter(toFilterItems(dataList), getActivity());
         filter.setAdapter(filterAdapter);
-        // The short-named methods are the listener's callbacks. The untyped single-item ones
-        // forward to the typed deselect and select handlers, the list form replaces the category
-        // set, and the no-argument form clears it.
-        filter.setListener(new com.yalantis.filter.b.c_2() {
+        // The single-item callbacks forward to the typed deselect and select handlers, the list
+        // form replaces the category set, and the nothing-selected form clears it.
+        filter.setListener(new com.yalantis.filter.listener.FilterListener<FilterEntry>() {
             public void onTagSelected(FilterEntry item) {
                 // Selecting a tag only logs the event. The adapter's categories change through the
                 // list callback.
-                AnalyticsLogger.logSelectCategory(fireAnalytics, item.a());
+                AnalyticsLogger.logSelectCategory(fireAnalytics, item.getText());
             }
 
             public void onTagDeselected(FilterEntry item) {
                 // When no category is set there is nothing to remove, so the list is refreshed
                 // only when categories exist.
                 if (!CollectionUtils.isEmpty(adapter.getCategories())){
-                    adapter.getCategories().remove(item.a());
+                    adapter.getCategories().remove(item.getText());
                     refreshList();
                 }
             }
 
-            public void a(Object item) {
+            public void onFilterDeselected(FilterEntry item) {
                 onTagDeselected((FilterEntry)item);
             }
 
-            public void b(Object item) {
+            public void onFilterSelected(FilterEntry item) {
                 onTagSelected((FilterEntry)item);
             }
 
             @Override
-            public void a(@NotNull ArrayList list) {
+            public void onFiltersSelected(@NotNull ArrayList<FilterEntry> list) {
                 List<String> catValues = new ArrayList<>();
                 for (Object it : list) {
-                    catValues.add(((FilterEntry)it).a());
+                    catValues.add(((FilterEntry)it).getText());
                 }
 
                 adapter.setCategories(catValues);
                 refreshList();
             }
-            public void a(){
+            public void onNothingSelected(){
                 // Called when the selection is cleared. The empty list pairs with the "All
                 // Categories" text set below.
                 adapter.setCategories(Collections.emptyList());
@@ -182,7 +181,7 @@ public class FoodListFragment extends Fragment {
 
         });
         filter.setNoSelectedItemText("All Categories");
-        filter.d();
+        filter.build();
     }
 
     /**

@@ -178,6 +178,7 @@ public class PlansFragment extends Fragment {
     // that plan. Other codes are ignored.
     switch (eventMessage.getCode()) {
       case 201:
+        PlanQuery.deletePlan(Plan.load(Plan.class, eventMessage.getLong("P_ID")));
         Plan.delete(Plan.class, eventMessage.getLong("P_ID"));
         adapter.refresh();
         break;
@@ -209,7 +210,6 @@ public class PlansFragment extends Fragment {
           // Saving an edit also resets the date added to the current date.
           plan.setDateAdded(AppPrefs.currentDate());
           plan.save();
-          PlanQuery.deletePlan(plan);
           adapter.refresh();
           Toast.makeText(getActivity(), R.string.msg_plan_save_success, Toast.LENGTH_SHORT).show();
           dialog.dismiss();

@@ -122,10 +122,10 @@ public class ShopListFragment extends Fragment {
         placeHolder.setVisibility(itemAdapter.getCount() != 0 ? View.GONE : View.VISIBLE);
     }
 
-    @OnClick(R.id.new_item)
+    @OnClick(R.id.btn_add)
     void clickNewItem() {
         if (getActivity() != null) {
-            getActivity().startActivity(new Intent(getActivity(), ShopItemActivity.class));
+            getActivity().startActivity(new Intent(getActivity(), ShopItemActivity.class).putExtra("P_PLAN_ID", planId));
         }
     }
 

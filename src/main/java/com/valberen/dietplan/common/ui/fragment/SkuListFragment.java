@@ -93,9 +93,9 @@ public class SkuListFragment extends Fragment {
 
     private void setupListView(View view) {
         ListView listView = (ListView) view.findViewById(R.id.list_view);
-        // Branch order matters. Icon matches come first, then a non-empty url, then the four
-        // collection keys, then any other key. An item with both a url and a key opens the web
-        // page, and an item matching nothing does nothing.
+        // Branch order matters. Icon matches come first, then a non-empty url without a key, then
+        // the four collection keys, then any other key. An item with both a url and a key opens
+        // by its key (its url is its picture), and an item matching nothing does nothing.
         listView.setOnItemClickListener((parent, view2, position, id) -> {
             ListItem item = adapter.getListItem(position);
 
@@ -113,7 +113,7 @@ public class SkuListFragment extends Fragment {
             } else if (item.getIcon() == R.drawable.ic_star_yellow_600_24dp) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.valberen.dietplan.pro.ketodiet")));
                 AnalyticsLogger.logSelectDiet(analytics, "Rate");
-            } else if (!TextUtils.isEmpty(item.getUrl())) {
+            } else if (!TextUtils.isEmpty(item.getUrl()) && TextUtils.isEmpty(item.getKey())) {
                 AnalyticsLogger.logSelectDiet(analytics, item.getTitle());
 
                 Intent intent = new Intent(getActivity(), WebRecipeDetailActivity.class);
@@ -243,7 +243,7 @@ public class SkuListFragment extends Fragment {
                 return;
             }
 
-            billingHelper.launchPurchaseFlow(getActivity(), adsFreeSku.toLowerCase(), 10001, purchaseListener, getString(R.string.pt));
+            billingHelper.launchPurchaseFlow(this, adsFreeSku.toLowerCase(), 10001, purchaseListener, getString(R.string.pt));
         } catch (BillingHelper.BillingException ex) {
             ex.printStackTrace();
             showMessage(getString(R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(R.string.app_name)));
