@@ -136,7 +136,7 @@ public class ShopListFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Paired with b(this) in onStop; refreshList runs on every start so edits made in
+        // Paired with unregister in onStop; refreshList runs on every start so edits made in
         // ShopItemActivity show on return.
         EventBus.getDefault().register(this);
         refreshList();
