@@ -2,13 +2,18 @@ package com.valberen.dietplan.common.units;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.valberen.dietplan.common.db.entity.Goal;
 
 import org.junit.Before;
@@ -102,5 +107,31 @@ public class UnitsTest {
         assertEquals(20261216, (int) day);
         assertEquals("Wed, Dec 16, 2026", AppPrefs.getWeekLabel((int) day));
         assertEquals(306, (long) AppPrefs.calculateCount(1.5, 204));
+    }
+
+    @Test
+    public void analyticsLogsThroughTheGivenInstanceAndSkipsANullOne() {
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
+        int before = analytics.events.size();
+        AnalyticsLogger.logSelectCategory(analytics, "Nuts");
+        AnalyticsLogger.logKetoUserSearch(analytics);
+        AnalyticsLogger.logViewItem(null, "1", "x");
+        assertEquals(before + 2, analytics.events.size());
+        Bundle category = analytics.events.get(before).second;
+        assertEquals(FirebaseAnalytics.Event.SELECT_CONTENT, analytics.events.get(before).first);
+        assertEquals("category", category.getString(FirebaseAnalytics.Param.CONTENT_TYPE));
+        assertEquals("Nuts", category.getString(FirebaseAnalytics.Param.ITEM_NAME));
+        assertEquals("keto_user_search", analytics.events.get(before + 1).first);
+    }
+
+    @Test
+    public void fontsLoadFromAssetsAndFallBackToDefault() {
+        FontManager.setContext(null);
+        assertEquals(Typeface.DEFAULT, FontManager.getSlabTypeface());
+        FontManager.setContext(context);
+        assertNotEquals(Typeface.DEFAULT, FontManager.getSlabTypeface());
+        TextView label = new TextView(context);
+        FontManager.applyRegularTypeface(label);
+        assertEquals(FontManager.getRegularTypeface(), label.getTypeface());
     }
 }
