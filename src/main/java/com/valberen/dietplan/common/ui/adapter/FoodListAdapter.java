@@ -23,9 +23,8 @@ import java.util.List;
 /**
  * The food search list: pages of FoodQuery for the keyword and the selected food groups.
  */
-public class FoodListAdapter extends AmazingAdapter {
+public class FoodListAdapter extends AmazingAdapter<Food> {
     private final Context context;
-    private final List<Food> foods = new ArrayList<>();
     private final List<UnifiedNativeAd> ads = new ArrayList<>();
     private List<String> categories = new ArrayList<>();
     private String keyword;
@@ -42,35 +41,28 @@ public class FoodListAdapter extends AmazingAdapter {
     public void search(String keyword, Boolean showAll) {
         this.keyword = keyword;
         this.showAll = showAll;
-        foods.clear();
-        pageLoaded(1, onNextPageRequested(1));
-        notifyDataSetChanged();
+        reload();
     }
 
     @Override
-    protected boolean onNextPageRequested(int page) {
-        Pair<Boolean, List<Food>> result = FoodQuery.queryFoodsInGroupsPage(keyword, categories, page, showAll);
-        foods.addAll(result.second);
-        return result.first;
+    protected Pair<Boolean, List<Food>> loadPage(int page) {
+        return FoodQuery.queryFoodsInGroupsPage(keyword, categories, page, showAll);
     }
 
     /**
      * Five random foods of the current categories; no further pages.
      */
     public void loadRandom(Boolean showAll) {
-        foods.clear();
-        foods.addAll(FoodQuery.getRandomFoods(categories, showAll));
-        pageLoaded(1, false);
-        notifyDataSetChanged();
+        show(FoodQuery.getRandomFoods(categories, showAll));
     }
 
     /**
      * Reads the shown foods again from the database.
      */
     public void updateItems() {
-        for (int i = 0; i < foods.size(); i++) {
-            Food food = FoodQuery.getFoodByNo(foods.get(i).getNo());
-            if (food != null) foods.set(i, food);
+        for (int i = 0; i < items.size(); i++) {
+            Food food = FoodQuery.getFoodByNo(items.get(i).getNo());
+            if (food != null) items.set(i, food);
         }
         notifyDataSetChanged();
     }
@@ -84,7 +76,7 @@ public class FoodListAdapter extends AmazingAdapter {
     }
 
     public Food getFood(int position) {
-        return foods.get(position);
+        return items.get(position);
     }
 
     public boolean hasAds() {
@@ -96,26 +88,11 @@ public class FoodListAdapter extends AmazingAdapter {
     }
 
     @Override
-    public int getCount() {
-        return foods.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return foods.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.food_list_item, parent, false);
         }
-        Food food = foods.get(position);
+        Food food = items.get(position);
         ImageView image = view.findViewById(R.id.food_image);
         TextView calories = view.findViewById(R.id.food_calories);
         ((TextView) view.findViewById(R.id.food_name)).setText(food.getName());
