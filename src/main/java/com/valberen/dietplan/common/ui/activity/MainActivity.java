@@ -124,7 +124,6 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 return false;
             }
         });
-        favoriteItem.setVisible(false);
 
         return true;
     }

@@ -134,7 +134,10 @@ public class RecipeScreensTest {
         click(recipe, R.id.favorite);
         assertEquals(recipe.getString(R.string.msg_make_favorite), ShadowToast.getTextOfLatestToast());
 
-        Activity favorites = open(FavoriteFoodsActivity.class);
+        Activity main = open(MainActivity.class);
+        assertTrue(((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(1).isVisible());
+        clickMenu(main, 1);
+        Activity favorites = open(FavoriteFoodsActivity.class, shadowOf(main).getNextStartedActivity());
         ListView list = favorites.findViewById(R.id.listview);
         layout(list);
         assertEquals(1, list.getAdapter().getCount());
