@@ -19,6 +19,7 @@ import com.valberen.dietplan.common.ui.fragment.PlanDaysFragment;
 import com.valberen.dietplan.common.ui.fragment.PlanDetailSysFragment;
 import com.valberen.dietplan.pro.ketodiet.R;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -81,6 +82,13 @@ public class PlanPreviewActivity extends BaseActivity {
         }
 
         getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The week cards are on the bus by now and learn their plan from this.
+        EventMessage.post(101, Collections.singletonMap("P_ID", planId));
     }
 
     @Override

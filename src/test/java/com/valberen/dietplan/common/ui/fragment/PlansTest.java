@@ -212,23 +212,22 @@ public class PlansTest {
     @Test
     public void opensAPlanItsDaysAndItsMenu() {
         Plan plan = plan("Week", 3, null);
-        item(plan.getId(), 2, "1002", AppConstants.BREAKFAST);
+        item(plan.getId(), 1, "1002", AppConstants.BREAKFAST);
         PlanPreviewActivity preview = start(PlanPreviewActivity.class, preview(plan)).get();
         assertEquals("Week", ((Toolbar) preview.findViewById(R.id.toolbar)).getTitle().toString());
         ListView days = preview.findViewById(R.id.list_view);
         assertEquals(3, days.getAdapter().getCount());
         assertEquals("DAY 1", row(days, 0, R.id.title));
-        assertEquals("No meals yet", row(days, 0, R.id.content));
-        assertEquals("EGG, WHOLE, BOILED", row(days, 1, R.id.content));
+        assertEquals("EGG, WHOLE, BOILED", row(days, 0, R.id.content));
+        assertEquals("No meals yet", row(days, 1, R.id.content));
         days.performItemClick(null, 1, 1);
         Intent opened = shadowOf(preview).getNextStartedActivityForResult().intent;
         assertEquals(PlanDayEditActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(2, opened.getIntExtra("day", 0));
-        // The week fills when a day editor returns.
-        dayEditorReturns(preview, opened);
-        View monday = weekDay(preview, "2");
-        assertEquals("MONDAY", ((TextView) monday.findViewById(R.id.title)).getText().toString());
-        assertEquals("EGG, WHOLE, BOILED", ((TextView) monday.findViewById(R.id.content_breakfast)).getText().toString());
+        // The week shows this plan from the first open.
+        View sunday = weekDay(preview, "1");
+        assertEquals("SUNDAY", ((TextView) sunday.findViewById(R.id.title)).getText().toString());
+        assertEquals("EGG, WHOLE, BOILED", ((TextView) sunday.findViewById(R.id.content_breakfast)).getText().toString());
         click(weekDay(preview, "3"));
         opened = shadowOf(preview).getNextStartedActivityForResult().intent;
         assertEquals(plan.getId().longValue(), opened.getLongExtra("P_ID", 0));
