@@ -28,8 +28,8 @@ public class FoodQueryTest {
         Pair<Boolean, List<Food>> fourth = FoodQuery.queryFoodsInGroupsPage("", null, 4, null);
         assertTrue(first.first);
         assertEquals(15, first.second.size());
-        assertEquals("ALMOND FLOUR PANCAKES", first.second.get(0).getName());
-        assertEquals(4, third.second.size());
+        assertEquals("AIR FRYER BRUSSELS SPROUTS", first.second.get(0).getName());
+        assertEquals(10, third.second.size());
         assertFalse(fourth.first);
         assertTrue(fourth.second.isEmpty());
     }
@@ -37,7 +37,7 @@ public class FoodQueryTest {
     @Test
     public void keywordIsUpperCasedAndQuoteSafe() {
         List<Food> eggs = FoodQuery.queryFoodsInGroupsPage("egg", null, 1, null).second;
-        assertEquals(Arrays.asList("EGG, WHOLE, BOILED", "INSTANT POT HARD BOILED EGGS", "KETO EGG MUFFINS"), names(eggs));
+        assertEquals(Arrays.asList("EGG ROLL IN A BOWL", "EGG, WHOLE, BOILED", "INSTANT POT HARD BOILED EGGS", "KETO EGG MUFFINS"), names(eggs));
         Pair<Boolean, List<Food>> quoted = FoodQuery.queryFoodsInGroupsPage("o'brien", null, 1, null);
         assertFalse(quoted.first);
         // A blank keyword applies no name filter; in the group query it is matched as typed.
@@ -48,12 +48,14 @@ public class FoodQueryTest {
     @Test
     public void asinFilterAndGroups() {
         List<Food> premium = FoodQuery.queryFoodsInGroupsPage("", Collections.singletonList("Dinner"), 1, false).second;
-        assertEquals(Arrays.asList("BUTTER CHICKEN", "INSTANT POT BEEF STEW", "ZUCCHINI LASAGNA"), names(premium));
+        assertEquals(Arrays.asList("AIR FRYER CHICKEN WINGS", "BUTTER CHICKEN", "CHICKEN BROCCOLI MEAL PREP BOWLS",
+                "EGG ROLL IN A BOWL", "INSTANT POT BEEF STEW", "SLOW COOKER CHICKEN CHILI", "SLOW COOKER PULLED PORK",
+                "ZUCCHINI LASAGNA"), names(premium));
         List<Food> free = FoodQuery.queryFoodsInGroupsPage("", Collections.singletonList("Dinner"), 1, true).second;
         assertEquals(Collections.singletonList("CREAMY GARLIC SALMON"), names(free));
 
         List<String> groups = FoodQuery.getFoodGroups(false);
-        assertEquals(Arrays.asList("Breakfast", "Dinner"), groups);
+        assertEquals(Arrays.asList("Breakfast", "Dinner", "Side dishes"), groups);
         assertTrue(FoodQuery.getFoodGroups(null).containsAll(Arrays.asList("Dairy", "Fruits", "Meat", "Nuts", "Rate")));
 
         List<Food> nutsAndOils = FoodQuery.queryFoodsInGroupsPage("", Arrays.asList("Nuts", "Oils"), 1, null).second;

@@ -80,7 +80,7 @@ public class PlansFragment extends Fragment {
     return v;
   }
 
-  @OnClick(R.id.placeholder)
+  @OnClick({R.id.placeholder, R.id.btn_create})
   public void clickPlaceHolder() {
     showCreateDialog();
   }

@@ -13,12 +13,14 @@ import butterknife.internal.Utils;
 import com.valberen.dietplan.pro.ketodiet.R;
 
 /**
- * Binds the list, the placeholder, the empty message and the placeholder and share clicks.
+ * Binds the list, the placeholder, the empty message and the placeholder, create and share clicks.
  */
 public class PlansFragment_ViewBinding implements Unbinder {
   private PlansFragment target;
 
   private View viewPlaceholder;
+
+  private View viewCreate;
 
   private View viewShare;
 
@@ -41,6 +43,14 @@ public class PlansFragment_ViewBinding implements Unbinder {
     });
     // Bound as a plain View with no type check, since the fragment only needs a View here.
     target.emptyMessage = Utils.findRequiredView(source, R.id.empty_msg, "field 'emptyMessage'");
+    view = Utils.findRequiredView(source, R.id.btn_create, "method 'clickPlaceHolder'");
+    viewCreate = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.clickPlaceHolder();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.share, "method 'clickShare'");
     viewShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,9 +73,11 @@ public class PlansFragment_ViewBinding implements Unbinder {
     target.placeHolder = null;
     target.emptyMessage = null;
 
-    // Both listeners are removed so neither view keeps the fragment reachable.
+    // All listeners are removed so no view keeps the fragment reachable.
     viewPlaceholder.setOnClickListener(null);
     viewPlaceholder = null;
+    viewCreate.setOnClickListener(null);
+    viewCreate = null;
     viewShare.setOnClickListener(null);
     viewShare = null;
   }

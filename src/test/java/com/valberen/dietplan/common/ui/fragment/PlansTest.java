@@ -156,30 +156,32 @@ public class PlansTest {
     }
 
     @Test
-    public void createsAPlanAndRefusesAnEmptyTitle() {
+    public void createsASecondPlanAndRefusesAnEmptyTitle() {
         View page = plansPage();
-        assertEquals(View.VISIBLE, page.findViewById(R.id.placeholder).getVisibility());
+        ListView list = page.findViewById(R.id.list_view);
+        // The seeded book plan hides the placeholder; the create button stays.
+        assertEquals(View.GONE, page.findViewById(R.id.placeholder).getVisibility());
+        assertEquals(1, list.getAdapter().getCount());
 
-        click(page.findViewById(R.id.placeholder));
+        click(page.findViewById(R.id.btn_create));
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("Title cannot be empty!", ShadowToast.getTextOfLatestToast());
-        assertTrue(new Select().from(Plan.class).execute().isEmpty());
+        assertEquals(1, new Select().from(Plan.class).execute().size());
 
-        click(page.findViewById(R.id.placeholder));
+        click(page.findViewById(R.id.btn_create));
         ((EditText) dialog.findViewById(R.id.title_input)).setText(" Keto week ");
         NumberPicker days = dialog.findViewById(R.id.days_picker);
         assertEquals(7, days.getValue());
         days.setValue(5);
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 
-        Plan plan = new Select().from(Plan.class).executeSingle();
-        assertEquals("Keto week", plan.getTitle());
+        Plan plan = new Select().from(Plan.class).where("title=?", "Keto week").executeSingle();
         assertEquals(5, plan.getDays());
         Intent opened = shadowOf((Activity) page.getContext()).getNextStartedActivity();
         assertEquals(PlanPreviewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(plan.getId().longValue(), opened.getLongExtra("P_ID", 0));
-        assertEquals(View.GONE, page.findViewById(R.id.placeholder).getVisibility());
+        assertEquals(2, list.getAdapter().getCount());
     }
 
     @Test
@@ -190,23 +192,23 @@ public class PlansTest {
         plan("Web plan", 0, "meal_plan");
         View page = plansPage();
         ListView list = page.findViewById(R.id.list_view);
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("3 days", row(list, 0, R.id.subtitle));
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("3 days", row(list, 1, R.id.subtitle));
 
-        click(list.getAdapter().getView(0, null, list).findViewById(R.id.edit));
+        click(list.getAdapter().getView(1, null, list).findViewById(R.id.edit));
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.title_input)).setText("C plan");
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("C plan", Plan.load(Plan.class, first.getId()).getTitle());
-        assertEquals("C plan", row(list, 1, R.id.title));
+        assertEquals("C plan", row(list, 2, R.id.title));
         // A new title keeps the plan's meals.
         assertEquals(1, PlanItemQuery.getPlanItemsOfPlan(first.getId()).size());
 
-        click(list.getAdapter().getView(1, null, list).findViewById(R.id.delete));
+        click(list.getAdapter().getView(2, null, list).findViewById(R.id.delete));
         assertNull(Plan.load(Plan.class, first.getId()));
         assertTrue(PlanItemQuery.getPlanItemsOfPlan(first.getId()).isEmpty());
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("B plan", row(list, 0, R.id.title));
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("B plan", row(list, 1, R.id.title));
     }
 
     @Test
@@ -331,15 +333,14 @@ public class PlansTest {
     }
 
     @Test
-    public void bookPlanShowsItsRecipes() {
-        Plan book = plan("Breakfast book", 0, "book");
-        item(book.getId(), 2, "2002", AppConstants.DINNER);
-        item(book.getId(), 1, "2001", AppConstants.BREAKFAST);
+    public void seededBookPlanShowsItsRecipes() {
+        Plan book = new Select().from(Plan.class).where("tag=?", "book").executeSingle();
         PlanPreviewActivity preview = start(PlanPreviewActivity.class, preview(book)).get();
         ListView recipes = preview.findViewById(R.id.list_view);
-        assertEquals(2, recipes.getAdapter().getCount());
+        assertEquals(5, recipes.getAdapter().getCount());
         assertEquals("KETO EGG MUFFINS", row(recipes, 0, R.id.title));
         assertEquals("CREAMY GARLIC SALMON", row(recipes, 1, R.id.title));
+        assertEquals("DAY 3", row(recipes, 4, R.id.content));
         assertFalse(((Toolbar) preview.findViewById(R.id.toolbar)).getMenu().findItem(2).isVisible());
 
         recipes.performItemClick(null, 1, 1);
