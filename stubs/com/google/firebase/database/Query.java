@@ -1,16 +1,18 @@
 // Stand-in for the Firebase Realtime Database's Query: orders and filters the children of one node
 // of the local tree (see FirebaseDatabase) as Firebase does (by key: 32-bit integer keys first in
 // numeric order, then strings; by child: null, false, true, numbers, strings, objects; ties by key)
-// and hands each matching child, in order, to onChildAdded on the main looper. Later writes are not
-// sent to earlier listeners.
+// and hands each matching child, in order, to onChildAdded on the main looper, unless the listener
+// is removed from this query first. Later writes are not sent to earlier listeners.
 package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class Query {
     final FirebaseDatabase db;
@@ -18,6 +20,7 @@ public class Query {
     private final String orderChild;
     private final Object start;
     private final Object end;
+    private final Set<ChildEventListener> listeners = new HashSet<>();
 
     Query(FirebaseDatabase db, String path, String orderChild, Object start, Object end) {
         this.db = db;
@@ -63,14 +66,22 @@ public class Query {
             int byValue = compare(orderValue(a), orderValue(b));
             return byValue != 0 ? byValue : compare(keyValue(a.getKey()), keyValue(b.getKey()));
         });
+        listeners.add(listener);
         new Handler(Looper.getMainLooper()).post(() -> {
             String previous = null;
             for (DataSnapshot child : found) {
+                if (!listeners.contains(listener)) {
+                    return;
+                }
                 listener.onChildAdded(child, previous);
                 previous = child.getKey();
             }
         });
         return listener;
+    }
+
+    public void removeEventListener(ChildEventListener listener) {
+        listeners.remove(listener);
     }
 
     private Object orderValue(DataSnapshot child) {

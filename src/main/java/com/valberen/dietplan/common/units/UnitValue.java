@@ -23,6 +23,11 @@ public abstract class UnitValue extends Number implements Comparable{
 		}
 		return (this.compareTo(other)==0)?true:false;
 	}
+	@Override
+	public int hashCode() {
+		// Equal values hash alike; 0.0 and -0.0 are equal.
+		return Double.hashCode(value + 0.0);
+	}
 	/**
 	 * @param o UnitValue
 	 */

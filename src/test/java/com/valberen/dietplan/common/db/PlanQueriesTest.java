@@ -27,7 +27,7 @@ import java.util.List;
 public class PlanQueriesTest {
 
     @Test
-    public void mealPlanSavedFoundAndItsItemsDeleted() {
+    public void mealPlanSavedFoundAndDeletedWithItsItems() {
         PlanQuery.savePlan("Week one", "http://img.example/1.png", "http://plans.example/1.html");
         PlanQuery.savePlan("Week one", "http://img.example/2.png", "http://plans.example/2.html");
         Plan plan = PlanQuery.getMealPlanByTitle("Week one");
@@ -43,6 +43,7 @@ public class PlanQueriesTest {
         PlanQuery.deletePlan(plan);
         PlanQuery.deletePlan(null);
         assertTrue(PlanItemQuery.getPlanItemsOfPlan(plan.getId()).isEmpty());
+        assertNull(Plan.load(Plan.class, plan.getId()));
         assertEquals(1, PlanItemQuery.getPlanItemsOfPlan(plan.getId() + 1).size());
     }
 

@@ -292,7 +292,7 @@ public class PlanItem extends Model implements Comparable<PlanItem> {
     @Override
     public int compareTo(PlanItem another) {
         // Orders ascending by dateAdded.
-        return Long.valueOf(dateAdded - another.getDateAdded()).intValue();
+        return Long.compare(dateAdded, another.getDateAdded());
     }
 
     /**

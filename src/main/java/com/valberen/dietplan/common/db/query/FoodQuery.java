@@ -74,7 +74,8 @@ public class FoodQuery {
                     }
                 }
                 while (cursor.moveToNext());
-
+            }
+            if (cursor != null) {
                 cursor.close();
             }
         } catch (Exception ex) {

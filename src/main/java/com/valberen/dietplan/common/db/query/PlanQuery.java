@@ -47,7 +47,7 @@ public class PlanQuery {
     }
 
     /**
-     * A null plan is ignored. Removes every PlanItem whose planId is this plan's id.
+     * A null plan is ignored. Removes the plan and every PlanItem whose planId is this plan's id.
      */
     public static void deletePlan(Plan plan) {
         if (plan == null) {
@@ -55,6 +55,7 @@ public class PlanQuery {
         }
 
         PlanItemQuery.deletePlanItems(plan.getId());
+        plan.delete();
 
     }
 }

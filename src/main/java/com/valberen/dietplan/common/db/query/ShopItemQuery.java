@@ -48,7 +48,8 @@ public class ShopItemQuery {
                     }
                 }
                 while (cursor.moveToNext());
-
+            }
+            if (cursor != null) {
                 cursor.close();
             }
         } catch (Exception ex) {

@@ -25,8 +25,8 @@ public class FavoriteFoodsActivity extends BaseActivity {
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
 
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.favorite_foods, new FavoriteFoodsFragment())
-                .add(R.id.favorite_plans, new FavoriteMealPlanListFragment())
-                .commit();
+                .replace(R.id.favorite_foods, new FavoriteFoodsFragment())
+                .replace(R.id.favorite_plans, new FavoriteMealPlanListFragment())
+                .commitNow();
     }
 }

@@ -37,11 +37,9 @@ public class FoodPlanDetailActivity extends BaseActivity {
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
-        if (savedInstanceState == null) {
-            FoodDetailFragment detail = new FoodDetailFragment();
-            detail.loadFood(food.getNo());
-            getSupportFragmentManager().beginTransaction().add(R.id.food_container, detail).commit();
-        }
+        FoodDetailFragment detail = new FoodDetailFragment();
+        detail.loadFood(food.getNo());
+        getSupportFragmentManager().beginTransaction().replace(R.id.food_container, detail).commitNow();
 
         final long planId = getLongParam("P_PLAN_ID");
         final int day = getIntParam("day");

@@ -73,7 +73,7 @@ public class FoodRecipeDetailActivity extends BaseActivity {
                 finish();
                 return;
             }
-            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitNow();
         } else {
             finish();
         }
@@ -210,6 +210,7 @@ public class FoodRecipeDetailActivity extends BaseActivity {
                             }
                         };
 
+                        loadingDialog.dismiss();
                         rewardedAd.show(FoodRecipeDetailActivity.this, adCallback);
                     }
 

@@ -17,7 +17,7 @@ public class FoodSearchActivity extends BaseActivity {
 
         FoodListFragment foodListFragment = new FoodListFragment();
         foodListFragment.setPlanMode(getLongParam("P_PLAN_ID"), getIntParam("day"), period);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, foodListFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, foodListFragment).commitNow();
     }
 
     @Override

@@ -27,6 +27,6 @@ public class GuideWebActivity extends BaseActivity {
 
         GuideWebFragment fragment = new GuideWebFragment();
         fragment.setData(data);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitNow();
     }
 }

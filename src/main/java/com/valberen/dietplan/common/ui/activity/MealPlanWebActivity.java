@@ -47,7 +47,7 @@ public class MealPlanWebActivity extends BaseActivity {
 
         MealPlanWebFragment fragment = new MealPlanWebFragment();
         fragment.setUrl(getStringParam("url"));
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitNow();
 
         setupFavorite(title, url, imageUrl);
     }

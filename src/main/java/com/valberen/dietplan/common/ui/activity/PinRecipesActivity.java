@@ -14,7 +14,7 @@ public class PinRecipesActivity extends BaseActivity {
 
         PinsFragment fragment = new PinsFragment();
 
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitNow();
     }
 
     @Override

@@ -55,7 +55,7 @@ public class PlanDayEditActivity extends BaseActivity {
         fragment.setPlanId(planId);
         fragment.setDay(day);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitNow();
     }
 
     @Override

@@ -81,7 +81,7 @@ public class PlanPreviewActivity extends BaseActivity {
             fragment = detailFragment;
         }
 
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitNow();
     }
 
     @Override

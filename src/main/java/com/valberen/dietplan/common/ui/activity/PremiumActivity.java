@@ -15,7 +15,7 @@ public class PremiumActivity extends BaseActivity {
             PremiumFragment fragment = new PremiumFragment();
             fragment.setCategory(getStringParam("category"));
 
-            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitNow();
         } catch (Exception e) {
             e.printStackTrace();
             finish();

@@ -45,7 +45,7 @@ public class RecipeOnlineActivity extends BaseActivity {
         RecipeOnlineFragment fragment = new RecipeOnlineFragment();
         fragment.setPlanId(planId);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitNow();
 
         purchased = AppPrefs.isPurchased(this, planId);
 

@@ -24,6 +24,6 @@ public class ShopListActivity extends BaseActivity {
 
         ShopListFragment fragment = new ShopListFragment();
         fragment.setPlanId(getLongParam("P_ID"));
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitNow();
     }
 }

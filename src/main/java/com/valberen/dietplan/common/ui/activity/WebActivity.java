@@ -27,6 +27,6 @@ public class WebActivity extends BaseActivity {
 
         MealPlanWebFragment fragment = new MealPlanWebFragment();
         fragment.setUrl(getStringParam("url"));
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitNow();
     }
 }

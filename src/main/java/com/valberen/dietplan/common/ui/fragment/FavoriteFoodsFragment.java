@@ -73,10 +73,8 @@ public class FavoriteFoodsFragment extends Fragment {
 
     @SuppressWarnings("unused")
     public void onEventMainThread(ActionEvent msg){
-        // This only reloads the adapter. Unlike refreshView, it leaves the list and placeholder
-        // visibility as they were.
         if (msg.getType() == 102) {
-            adapter.refresh();
+            refreshView();
         }
     }
 

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.Query;
@@ -36,6 +37,8 @@ public class PinsFragment extends Fragment implements View.OnClickListener {
     private List<WebRecipe> recipes;
     private List<ImageView> images;
     private ScrollView scrollView;
+    private Query queryRef;
+    private ChildEventListener pinsListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -64,9 +67,13 @@ public class PinsFragment extends Fragment implements View.OnClickListener {
             images.get(i).setTag(null);
         }
 
+        // The last refresh's pins alone fill the images.
+        if (queryRef != null) {
+            queryRef.removeEventListener(pinsListener);
+        }
         // Both ends are inclusive, so up to 41 children can match while there are only 40 images.
-        Query queryRef = databaseRef.orderByChild("index").startAt(startIndex).endAt(startIndex + 40);
-        queryRef.addChildEventListener(new ChildEventAdapter() {
+        queryRef = databaseRef.orderByChild("index").startAt(startIndex).endAt(startIndex + 40);
+        pinsListener = queryRef.addChildEventListener(new ChildEventAdapter() {
             @Override
             public void onChildAdded(@NonNull DataSnapshot dataSnapshot, String s) {
                 try {
@@ -93,7 +100,7 @@ public class PinsFragment extends Fragment implements View.OnClickListener {
         List<?> list = recipes.size() > images.size() ? images : recipes;
         int index = list.size() - 1;
 
-        picasso.load(Uri.parse(recipes.get(index).getImage()))
+        picasso.load(Uri.parse(item.getImage()))
                 .placeholder(R.mipmap.placeholder)
                 .into(images.get(index));
         images.get(index).setTag(item);
@@ -104,6 +111,12 @@ public class PinsFragment extends Fragment implements View.OnClickListener {
         for (int i = index + 1; i < images.size(); i++) {
             images.get(i).setVisibility(View.INVISIBLE);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        queryRef.removeEventListener(pinsListener);
+        super.onDestroyView();
     }
 
     private void setupViews(View view) {

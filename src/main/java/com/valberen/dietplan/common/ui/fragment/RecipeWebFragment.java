@@ -27,6 +27,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.Query;
@@ -61,6 +62,8 @@ public class RecipeWebFragment extends Fragment {
     private WebView webView;
     private View placeholderView;
     private DatabaseReference databaseRef;
+    private Query ref;
+    private ChildEventListener recipeListener;
     private Handler handler = new Handler();
     private String recipeNo;
     private FirebaseAnalytics analytics;
@@ -92,8 +95,8 @@ public class RecipeWebFragment extends Fragment {
         databaseRef=DatabaseHelper.getReference("prd/database");
         // Keys are unique under "list", so equality on recipeNo yields at most one child and
         // onChildAdded fires for that recipe only.
-        Query ref = databaseRef.child("list").orderByKey().equalTo(recipeNo);
-        ref.addChildEventListener(new ChildEventAdapter() {
+        ref = databaseRef.child("list").orderByKey().equalTo(recipeNo);
+        recipeListener = ref.addChildEventListener(new ChildEventAdapter() {
             @Override
             public void onChildAdded(DataSnapshot snapshot, String previousChildId) {
                 if (snapshot == null) {
@@ -133,6 +136,14 @@ public class RecipeWebFragment extends Fragment {
 
         setupViews(contentView);
         return contentView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (ref != null) {
+            ref.removeEventListener(recipeListener);
+        }
+        super.onDestroyView();
     }
 
     public void incrementViewCount() {

@@ -2,6 +2,7 @@ package com.valberen.dietplan.common.db.entity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.valberen.dietplan.common.db.query.FoodQuery;
 import com.valberen.dietplan.common.db.query.PlanItemQuery;
@@ -39,6 +40,11 @@ public class PlanItemTest {
         assertEquals("Date cannot be empty!", new PlanItem("Tea", -5, 0).isValid());
         // Water has no macros, so its count is zero.
         assertEquals("Calorie cannot be zero!", new PlanItem(2, FoodQuery.getFoodByNo("1023"), 1).isValid());
+    }
+
+    @Test
+    public void itemsOrderByDateAddedAlsoMonthsApart() {
+        assertTrue(new PlanItem("Tea", 10, 0).compareTo(new PlanItem("Tea", 10, 3000000000L)) < 0);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.valberen.dietplan.common.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -126,6 +127,22 @@ public class RecipeScreensTest {
         assertTrue(html, html.contains("<h1>Keto Egg Muffins</h1>"));
         assertEquals(1, AppPrefs.getLong(activity, "recipe_view_count", 0));
         assertEquals(View.GONE, activity.findViewById(R.id.btn_collection).getVisibility());
+
+        // A rotation keeps the page open.
+        controllers.get(0).recreate();
+        idle();
+        assertFalse(controllers.get(0).get().isFinishing());
+        assertTrue(shadowOf(webView((Activity) controllers.get(0).get())).getLastLoadDataWithBaseURL().data.contains("<h1>Keto Egg Muffins</h1>"));
+    }
+
+    @Test
+    public void recipeClosedBeforeItsPageArrivesLoadsNothing() {
+        ActivityController<FoodRecipeDetailActivity> controller = Robolectric.buildActivity(FoodRecipeDetailActivity.class,
+                new Intent().putExtra("P_ID", "2001").putExtra("P_FOOD_RECIPE", "recipe")).create().start();
+        WebView page = webView(controller.get());
+        controller.pause().stop().destroy();
+        idle();
+        assertNull(shadowOf(page).getLastLoadDataWithBaseURL());
     }
 
     @Test

@@ -96,6 +96,16 @@ public class StoreScreensTest {
         assertNull(first.getTag());
         idle();
         assertTrue(first.getTag() instanceof WebRecipe);
+
+        // Two quick refreshes show the last one's 2 or 3 pins alone.
+        activity.findViewById(R.id.btn_refresh).performClick();
+        activity.findViewById(R.id.btn_refresh).performClick();
+        idle();
+        int shown = 0;
+        for (int i = 0; i < column.getChildCount(); i++) {
+            shown += (column.getChildAt(i).getTag() != null ? 1 : 0) + (((ViewGroup) activity.findViewById(R.id.col2)).getChildAt(i).getTag() != null ? 1 : 0);
+        }
+        assertTrue(shown <= 3);
     }
 
     @Test

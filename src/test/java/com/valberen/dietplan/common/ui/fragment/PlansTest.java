@@ -215,7 +215,7 @@ public class PlansTest {
     public void opensAPlanItsDaysAndItsMenu() {
         Plan plan = plan("Week", 3, null);
         item(plan.getId(), 1, "1002", AppConstants.BREAKFAST);
-        PlanPreviewActivity preview = start(PlanPreviewActivity.class, preview(plan)).get();
+        PlanPreviewActivity preview = recreated(start(PlanPreviewActivity.class, preview(plan)));
         assertEquals("Week", ((Toolbar) preview.findViewById(R.id.toolbar)).getTitle().toString());
         ListView days = preview.findViewById(R.id.list_view);
         assertEquals(3, days.getAdapter().getCount());
@@ -318,7 +318,7 @@ public class PlansTest {
     public void deletesAnItemThroughTheSheet() {
         Plan plan = plan("Week", 7, null);
         item(plan.getId(), 4, "2001", AppConstants.BREAKFAST);
-        PlanDayEditActivity day = start(PlanDayEditActivity.class, day(plan.getId(), 4)).get();
+        PlanDayEditActivity day = recreated(start(PlanDayEditActivity.class, day(plan.getId(), 4)));
         assertEquals(Arrays.asList("KETO EGG MUFFINS"), items(day, "Breakfast"));
 
         click(((ViewGroup) section(day, "Breakfast").findViewById(R.id.items)).getChildAt(0));
@@ -360,6 +360,14 @@ public class PlansTest {
         PlanDayEditActivity day = start(PlanDayEditActivity.class, day(99999999L, 20261216)).get();
         assertEquals("Wed, Dec 16, 2026", ((Toolbar) day.findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals(Arrays.asList("CAULIFLOWER MAC AND CHEESE"), items(day, "Lunch"));
+    }
+
+    /** As a rotation recreates it: one page shows, of the same plan and day. */
+    private static <T extends FragmentActivity> T recreated(ActivityController<T> controller) {
+        controller.recreate();
+        idle();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+        return controller.get();
     }
 
     private static void dayEditorReturns(PlanPreviewActivity preview, Intent dayIntent) {
