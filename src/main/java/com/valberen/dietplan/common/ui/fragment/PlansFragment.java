@@ -179,7 +179,6 @@ public class PlansFragment extends Fragment {
     switch (eventMessage.getCode()) {
       case 201:
         PlanQuery.deletePlan(Plan.load(Plan.class, eventMessage.getLong("P_ID")));
-        Plan.delete(Plan.class, eventMessage.getLong("P_ID"));
         adapter.refresh();
         break;
       case 202:

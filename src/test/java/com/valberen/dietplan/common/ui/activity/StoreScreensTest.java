@@ -101,9 +101,10 @@ public class StoreScreensTest {
         activity.findViewById(R.id.btn_refresh).performClick();
         activity.findViewById(R.id.btn_refresh).performClick();
         idle();
+        ViewGroup right = activity.findViewById(R.id.col2);
         int shown = 0;
         for (int i = 0; i < column.getChildCount(); i++) {
-            shown += (column.getChildAt(i).getTag() != null ? 1 : 0) + (((ViewGroup) activity.findViewById(R.id.col2)).getChildAt(i).getTag() != null ? 1 : 0);
+            shown += (column.getChildAt(i).getTag() != null ? 1 : 0) + (right.getChildAt(i).getTag() != null ? 1 : 0);
         }
         assertTrue(shown <= 3);
     }
