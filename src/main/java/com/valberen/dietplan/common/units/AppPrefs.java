@@ -121,12 +121,12 @@ public class AppPrefs {
     /**
      * A picked date as the plan day yyyyMMdd (20261216), which fits an int and is above 30.
      */
-    public static long dateToMillis(Date date) {
+    public static long dateToPlanDay(Date date) {
         return Long.parseLong(new SimpleDateFormat(DAY_FORMAT, Locale.US).format(date));
     }
 
     /**
-     * The label of a plan day made by dateToMillis, e.g. "Wed, Dec 16, 2026".
+     * The label of a plan day made by dateToPlanDay, e.g. "Wed, Dec 16, 2026".
      */
     public static String getWeekLabel(long day) {
         try {
@@ -138,27 +138,27 @@ public class AppPrefs {
     }
 
     // Weight is stored in kg: unit 1 is lb, unit 3 is stone. Height is stored in cm: unit 2 is in.
-    public static double weightToUnit1(double kg) {
+    public static double weightToPounds(double kg) {
         return MassConverter.kilosToPounds(kg);
     }
 
-    public static double weightFromUnit1(double lb) {
+    public static double weightFromPounds(double lb) {
         return MassConverter.poundsToKilos(lb);
     }
 
-    public static double weightToUnit3(double kg) {
+    public static double weightToStones(double kg) {
         return MassConverter.kilosToPounds(kg) / 14;
     }
 
-    public static double weightFromUnit3(double stone) {
+    public static double weightFromStones(double stone) {
         return MassConverter.poundsToKilos(stone * 14);
     }
 
-    public static double heightToUnit2(double cm) {
+    public static double heightToInches(double cm) {
         return LengthConverter.metersToInches(LengthConverter.centimetersToMeters(cm));
     }
 
-    public static double heightFromUnit2(double inches) {
+    public static double heightFromInches(double inches) {
         return LengthConverter.metersToCentimeters(LengthConverter.inchesToMeters(inches));
     }
 }

@@ -27,7 +27,7 @@ public class UnitSettings {
 	private static int readUnitPreference()
 	{
 		SharedPreferences prefs = context.getSharedPreferences( 
-    			"CC_SETTING", 0);
+    			"CC_SETTING", Context.MODE_PRIVATE);
 		return prefs.getInt("PARAM_UNIT", 0);
 	}
 	
@@ -73,45 +73,45 @@ public class UnitSettings {
 	}
 
     /**
-     * Units other than 1 and 3 return d unchanged, so stored weights are in unit 2's scale.
+     * Units other than 1 and 3 return the weight unchanged, so stored weights are in unit 2's scale.
      */
-    public static double toDisplayWeight(double d)
+    public static double toDisplayWeight(double weight)
     {
-        long l = getWeightUnit();
-        if(l == 1L)
-            d = AppPrefs.weightToUnit1(d);
+        long unit = getWeightUnit();
+        if(unit == 1L)
+            weight = AppPrefs.weightToPounds(weight);
         else
-        if(l == 3L)
-            d = AppPrefs.weightToUnit3(d);
-        return d;
+        if(unit == 3L)
+            weight = AppPrefs.weightToStones(weight);
+        return weight;
     }
 
-    public static double toStoredWeight(double d)
+    public static double toStoredWeight(double weight)
     {
-        long l = getWeightUnit();
-        if(l == 1L)
-            d = AppPrefs.weightFromUnit1(d);
+        long unit = getWeightUnit();
+        if(unit == 1L)
+            weight = AppPrefs.weightFromPounds(weight);
         else
-        if(l == 3L)
-            d = AppPrefs.weightFromUnit3(d);
-        return d;
+        if(unit == 3L)
+            weight = AppPrefs.weightFromStones(weight);
+        return weight;
     }
 
     /**
      * Only unit 2 converts, so stored heights are in unit 1's scale.
      */
-    public static double toDisplayHeight(double d)
+    public static double toDisplayHeight(double height)
     {
         if(getHeightUnit() == 2L)
-            d = AppPrefs.heightToUnit2(d);
-        return d;
+            height = AppPrefs.heightToInches(height);
+        return height;
     }
 
-    public static double toStoredHeight(double d)
+    public static double toStoredHeight(double height)
     {
         if(getHeightUnit() == 2L)
-            d = AppPrefs.heightFromUnit2(d);
-        return d;
+            height = AppPrefs.heightFromInches(height);
+        return height;
     }
 
 }

@@ -38,8 +38,8 @@ public class PlanQueriesTest {
         assertNull(PlanQuery.getMealPlanByTitle("Week two"));
 
         Food food = FoodQuery.getFoodByNo("1002");
-        PlanItem.doPlan(plan.getId(), 1, AppConstants.BREAKFAST, food);
-        PlanItem.doPlan(plan.getId() + 1, 1, AppConstants.BREAKFAST, food);
+        PlanItem.addFoodToPlan(plan.getId(), 1, AppConstants.BREAKFAST, food);
+        PlanItem.addFoodToPlan(plan.getId() + 1, 1, AppConstants.BREAKFAST, food);
         PlanQuery.deletePlan(plan);
         PlanQuery.deletePlan(null);
         assertTrue(PlanItemQuery.getPlanItemsOfPlan(plan.getId()).isEmpty());
@@ -51,10 +51,10 @@ public class PlanQueriesTest {
     public void planItemsByPeriodDayAndPlanOrder() {
         Food egg = FoodQuery.getFoodByNo("1002");
         Food bacon = FoodQuery.getFoodByNo("1003");
-        PlanItem.doPlan(7, 2, AppConstants.DINNER, egg);
-        PlanItem.doPlan(7, 1, AppConstants.DINNER, bacon);
-        PlanItem.doPlan(7, 1, AppConstants.BREAKFAST, egg);
-        PlanItem.doPlan(7, 1, AppConstants.BREAKFAST, bacon);
+        PlanItem.addFoodToPlan(7, 2, AppConstants.DINNER, egg);
+        PlanItem.addFoodToPlan(7, 1, AppConstants.DINNER, bacon);
+        PlanItem.addFoodToPlan(7, 1, AppConstants.BREAKFAST, egg);
+        PlanItem.addFoodToPlan(7, 1, AppConstants.BREAKFAST, bacon);
 
         List<PlanItem> breakfast = PlanItemQuery.getPlanItemsInPeriod(7, 1, AppConstants.BREAKFAST);
         assertEquals(Arrays.asList("BACON, COOKED", "EGG, WHOLE, BOILED"), titles(breakfast));

@@ -103,7 +103,7 @@ public class UnitsTest {
         AppPrefs.setDayHasItems(context, 4, 2, false);
         assertFalse(AppPrefs.getPlanDayFlag(context, 4, 2));
 
-        long day = AppPrefs.dateToMillis(new GregorianCalendar(2026, 11, 16).getTime());
+        long day = AppPrefs.dateToPlanDay(new GregorianCalendar(2026, 11, 16).getTime());
         assertEquals(20261216, (int) day);
         assertEquals("Wed, Dec 16, 2026", AppPrefs.getWeekLabel((int) day));
         assertEquals(306, (long) AppPrefs.calculateCount(1.5, 204));

@@ -100,8 +100,8 @@ public class Goal extends Model {
         return sex;
     }
 
-    public void setSex(long male) {
-        this.sex = male;
+    public void setSex(long sex) {
+        this.sex = sex;
     }
 
     public double getWeight() {

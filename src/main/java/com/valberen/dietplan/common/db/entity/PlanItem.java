@@ -92,9 +92,9 @@ public class PlanItem extends Model implements Comparable<PlanItem> {
                 + Double.valueOf(foodProtein).intValue() * 4
                 + Double.valueOf(foodCarb).intValue() * 4;
 
-        double serving = AppPrefs.calculateCount(foodServingNum, this.foodCalories);
+        double calories = AppPrefs.calculateCount(foodServingNum, this.foodCalories);
         // longValue truncates toward zero, so 152.8 becomes 152.
-        this.count = Double.valueOf(serving).longValue();
+        this.count = Double.valueOf(calories).longValue();
 
         this.setFoodServings(food.getServing());
         this.image = food.getImage();
@@ -132,8 +132,8 @@ public class PlanItem extends Model implements Comparable<PlanItem> {
                 + Double.valueOf(foodProtein).intValue() * 4
                 + Double.valueOf(foodCarb).intValue() * 4;
 
-        double serving = AppPrefs.calculateCount(foodServingNum, this.foodCalories);
-        this.count = Double.valueOf(serving).longValue();
+        double calories = AppPrefs.calculateCount(foodServingNum, this.foodCalories);
+        this.count = Double.valueOf(calories).longValue();
 
         this.setFoodServings(food.getServing());
     }
@@ -299,7 +299,7 @@ public class PlanItem extends Model implements Comparable<PlanItem> {
      * Saves at once without calling isValid. Nutrient fields and count stay 0, and dateAdded comes
      * from the default constructor.
      */
-    public static void doPlan(long planId, int day, int timePeriod, Food food) {
+    public static void addFoodToPlan(long planId, int day, int timePeriod, Food food) {
 
         PlanItem planItem = new PlanItem();
         planItem.title = food.getName();

@@ -8,21 +8,18 @@ import java.util.List;
 
 public class PlanItemQuery {
     public static List<PlanItem> getPlanItemsInPeriod(long planId, long day, long timePeriod) {
-        List<PlanItem> list = new Select().from(PlanItem.class).where("planId=? and day=? and timePeriod=?", planId, day, timePeriod).orderBy("title asc").execute();
-        return list;
+        return new Select().from(PlanItem.class).where("planId=? and day=? and timePeriod=?", planId, day, timePeriod).orderBy("title asc").execute();
     }
 
     public static List<PlanItem> getPlanItemsOnDay(long planId, long day) {
-        List<PlanItem> list = new Select().from(PlanItem.class).where("planId=? and day=?", planId, day).orderBy("title asc").execute();
-        return list;
+        return new Select().from(PlanItem.class).where("planId=? and day=?", planId, day).orderBy("title asc").execute();
     }
 
 
     public static List<PlanItem> getPlanItemsOfPlan(long planId) {
         // Both day and timePeriod sort ascending (ascending is the SQL default for day), so items
         // come out day by day, then period by period.
-        List<PlanItem> list = new Select().from(PlanItem.class).where("planId=?", planId).orderBy("day, timePeriod asc").execute();
-        return list;
+        return new Select().from(PlanItem.class).where("planId=?", planId).orderBy("day, timePeriod asc").execute();
     }
 
     /**

@@ -11,13 +11,11 @@ import java.util.Map;
 
 public class PlanQuery {
     public static List<Plan> getAllPlans() {
-        List<Plan> list = new Select().from(Plan.class).orderBy("title asc").execute();
-        return list;
+        return new Select().from(Plan.class).orderBy("title asc").execute();
     }
 
     public static List<Plan> getMealPlans() {
-        List<Plan> list = new Select().from(Plan.class).where("tag=?", "meal_plan").orderBy("title asc").execute();
-        return list;
+        return new Select().from(Plan.class).where("tag=?", "meal_plan").orderBy("title asc").execute();
     }
 
     /**
@@ -40,8 +38,7 @@ public class PlanQuery {
         demoMap.put("P_TITLE", title);
         demoMap.put("url", url);
         demoMap.put("P_IMAGE", image);
-        String jsonString = new GsonBuilder().create().toJson(demoMap);
-        plan.setDemo(jsonString);
+        plan.setDemo(new GsonBuilder().create().toJson(demoMap));
 
         plan.save();
     }

@@ -13,8 +13,7 @@ import java.util.List;
 
 public class ShopItemQuery {
     public static List<ShopItem> getShopItems(long planId) {
-        List<ShopItem> list = new Select().from(ShopItem.class).where("planId=?", planId).orderBy("title asc").execute();
-        return list;
+        return new Select().from(ShopItem.class).where("planId=?", planId).orderBy("title asc").execute();
     }
 
 

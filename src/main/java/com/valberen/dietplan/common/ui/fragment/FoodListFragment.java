@@ -155,18 +155,18 @@ public class FoodListFragment extends Fragment {
             }
 
             public void onFilterDeselected(FilterEntry item) {
-                onTagDeselected((FilterEntry)item);
+                onTagDeselected(item);
             }
 
             public void onFilterSelected(FilterEntry item) {
-                onTagSelected((FilterEntry)item);
+                onTagSelected(item);
             }
 
             @Override
             public void onFiltersSelected(@NotNull ArrayList<FilterEntry> list) {
                 List<String> catValues = new ArrayList<>();
-                for (Object it : list) {
-                    catValues.add(((FilterEntry)it).getText());
+                for (FilterEntry entry : list) {
+                    catValues.add(entry.getText());
                 }
 
                 adapter.setCategories(catValues);
@@ -197,8 +197,8 @@ public class FoodListFragment extends Fragment {
             adapter.loadFoods(showAll);
 
             // Handle Click
-            listView.setOnItemClickListener((arg0, arg1, arg2, arg3) -> {
-                Food food = adapter.getFood(arg2);
+            listView.setOnItemClickListener((parent, view, position, id) -> {
+                Food food = adapter.getFood(position);
                 AnalyticsLogger.logViewItem(fireAnalytics, food.getNo(), food.getName());
 
                 // "Rate" entries open the store listing. A failure to start that activity is
@@ -214,13 +214,13 @@ public class FoodListFragment extends Fragment {
                     // Any other food is added to the plan directly and the screen is closed.
                     if (food.getCalories() > 0 && food.getProtein() > 0){
                         Intent intent = new Intent(getActivity(), FoodPlanDetailActivity.class);
-                        intent.putExtra("P_ID", adapter.getFood(arg2).getNo());
+                        intent.putExtra("P_ID", adapter.getFood(position).getNo());
                         intent.putExtra("P_PLAN_ID", planId);
                         intent.putExtra("P_PERIOD", period);
                         intent.putExtra("day", day);
                         getActivity().startActivity(intent);
                     }else{
-                        PlanItem.doPlan(planId, day, period, food);
+                        PlanItem.addFoodToPlan(planId, day, period, food);
                         // Marks the day as planned before leaving the screen.
                         AppPrefs.setPlanDayFlag(getActivity(), planId, day, true);
 
@@ -230,12 +230,12 @@ public class FoodListFragment extends Fragment {
                     if (TextUtils.isEmpty(food.getData()) || !food.getData().startsWith("http://")) {
                         if ("food".equals(mode)) {
                             Intent intent = new Intent(getActivity(), FoodRecipeDetailActivity.class);
-                            intent.putExtra("P_ID", adapter.getFood(arg2).getNo());
-                            intent.putExtra("asin", adapter.getFood(arg2).getAsin());
+                            intent.putExtra("P_ID", adapter.getFood(position).getNo());
+                            intent.putExtra("asin", adapter.getFood(position).getAsin());
                             // A category of "recipe" in any letter case is passed as "recipe";
                             // every other category is passed as "food".
                             intent.putExtra("P_FOOD_RECIPE",
-                                    "recipe".equalsIgnoreCase(adapter.getFood(arg2).getCate())
+                                    "recipe".equalsIgnoreCase(adapter.getFood(position).getCate())
                                             ? "recipe" : "food");
                             getActivity().startActivity(intent);
                         }
@@ -302,8 +302,7 @@ public class FoodListFragment extends Fragment {
     }
 
     public void refreshList(){
-        String str = searchText.getText().toString();
-        adapter.search(str, showAll);
+        adapter.search(searchText.getText().toString(), showAll);
         adapter.notifyDataSetChanged();
         // With no results only the list is hidden; no placeholder is shown here.
         if (adapter.getCount()==0) {

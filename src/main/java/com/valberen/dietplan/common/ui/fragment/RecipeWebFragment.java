@@ -120,7 +120,7 @@ public class RecipeWebFragment extends Fragment {
             if (!AppPrefs.getBoolean(getActivity(), "ads_free")) {
                 MobileAds.initialize(getActivity(), getString(R.string.ads_app_id));
 
-                adView = (AdView) contentView.findViewById(R.id.adView);
+                adView = contentView.findViewById(R.id.adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
                 adView.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class RecipeWebFragment extends Fragment {
         }
 
         placeholderView = contentView.findViewById(R.id.placeholder);
-        webView = (WebView) contentView.findViewById(R.id.web_view);
+        webView = contentView.findViewById(R.id.web_view);
         // The page pulls in materialize.min.js from the assets, which only runs with JavaScript
         // enabled.
         webView.getSettings().setJavaScriptEnabled(true);
@@ -192,10 +192,10 @@ public class RecipeWebFragment extends Fragment {
 
     // The recipe page is stored Base64-encoded; its stylesheet and script are served from the app assets.
     @RequiresApi(api = Build.VERSION_CODES.FROYO)
-    private void loadRecipeHtml(String encodedParam) {
+    private void loadRecipeHtml(String encodedHtml) {
         try {
-            byte[] param = Base64.decode(encodedParam.getBytes("UTF-8"), Base64.DEFAULT);
-            String html = new String(param, "UTF-8");
+            byte[] htmlBytes = Base64.decode(encodedHtml.getBytes("UTF-8"), Base64.DEFAULT);
+            String html = new String(htmlBytes, "UTF-8");
             html = html.replace("../materialize.min.js", "materialize.min.js");
             html = html.replace("../materialize.min.css", "materialize.min.css");
             webView.loadDataWithBaseURL("file:///android_asset/", html, "text/html", "UTF-8", "");
@@ -235,8 +235,8 @@ public class RecipeWebFragment extends Fragment {
                 // month is zero-based in both the picker callback and GregorianCalendar, so it
                 // passes through unchanged.
                 Date date = new GregorianCalendar(year, month, dayOfMonth).getTime();
-                long lDate = AppPrefs.dateToMillis(date);
-                openPlanDetail((int) lDate);
+                long day = AppPrefs.dateToPlanDay(date);
+                openPlanDetail((int) day);
             }, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
         }
 
@@ -289,7 +289,7 @@ public class RecipeWebFragment extends Fragment {
         }
     }
 
-    private void openPlanDetail(int date) {
+    private void openPlanDetail(int day) {
         // Re-reads the Food by recipeNo instead of using the field, so it reflects the stored row
         // at pick time.
         Food food = FoodQuery.getFoodByNo(recipeNo);
@@ -297,7 +297,7 @@ public class RecipeWebFragment extends Fragment {
         intent.putExtra("P_ID", food.getNo());
         intent.putExtra("P_PLAN_ID", (long) 99999999);
         intent.putExtra("P_PERIOD", AppConstants.defaultPeriod);
-        intent.putExtra("day", date);
+        intent.putExtra("day", day);
         getActivity().startActivity(intent);
 
         AnalyticsLogger.logEvent(analytics, "opt_calendar", "New Item");

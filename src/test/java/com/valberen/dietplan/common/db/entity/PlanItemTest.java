@@ -48,8 +48,8 @@ public class PlanItemTest {
     }
 
     @Test
-    public void doPlanSavesWithoutNutrients() {
-        PlanItem.doPlan(9, 3, 4, FoodQuery.getFoodByNo("1009"));
+    public void addFoodToPlanSavesWithoutNutrients() {
+        PlanItem.addFoodToPlan(9, 3, 4, FoodQuery.getFoodByNo("1009"));
         PlanItem saved = PlanItemQuery.getPlanItemsOnDay(9, 3).get(0);
         assertEquals("ALMONDS", saved.getTitle());
         assertEquals("1009", saved.getFoodNo());

@@ -190,7 +190,7 @@ public class RecipeScreensTest {
         assertEquals(99999999L, plan.getLongExtra("P_PLAN_ID", 0));
         assertEquals("2003", plan.getStringExtra("P_ID"));
         int day = plan.getIntExtra("day", 0);
-        assertEquals(AppPrefs.getWeekLabel(AppPrefs.dateToMillis(new GregorianCalendar(2026, 2, 14).getTime())),
+        assertEquals(AppPrefs.getWeekLabel(AppPrefs.dateToPlanDay(new GregorianCalendar(2026, 2, 14).getTime())),
                 AppPrefs.getWeekLabel(day));
 
         pickMore(activity, 2);
