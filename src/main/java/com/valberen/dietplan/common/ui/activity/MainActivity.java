@@ -165,8 +165,8 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     }
 
     public void onEventMainThread(PageSelectEvent event) {
-        if (event.getAction() == 102 && event.getPosition() < pagerAdapter.getCount()) {
-            viewPager.setCurrentItem(event.getPosition());
+        if (event.getAction() == 102 && event.getPage() < pagerAdapter.getCount()) {
+            viewPager.setCurrentItem(event.getPage());
         }
     }
 

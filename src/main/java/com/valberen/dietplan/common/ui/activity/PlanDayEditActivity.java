@@ -38,7 +38,7 @@ public class PlanDayEditActivity extends BaseActivity {
         long planId = getLongParam("P_ID");
         int day = getIntParam("day");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         toolbar.setTitle(formatDayTitle(day));
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
@@ -49,7 +49,7 @@ public class PlanDayEditActivity extends BaseActivity {
             }
         });
 
-        appBar = (AppBarLayout) findViewById(R.id.appbar);
+        appBar = findViewById(R.id.appbar);
 
         PlanDayFragment fragment = new PlanDayFragment();
         fragment.setPlanId(planId);
@@ -90,14 +90,14 @@ public class PlanDayEditActivity extends BaseActivity {
 
     public void onEventMainThread(PlanActionEvent event) {
         if (event.getAction() == 400) {
-            final Long planId = (Long) event.getParams().get("P_ID");
+            final Long itemId = (Long) event.getParams().get("P_ID");
             final String foodNo = (String) event.getParams().get("P_FOOD_NO");
 
-            showRecipeSheet((String) event.getParams().get("P_FOOD_RECIPE"), planId, foodNo);
+            showRecipeSheet((String) event.getParams().get("P_FOOD_RECIPE"), itemId, foodNo);
         }
     }
 
-    public void showRecipeSheet(final String recipe, final long planId, final String foodNo) {
+    public void showRecipeSheet(final String recipe, final long itemId, final String foodNo) {
         if (bottomSheet != null) {
             bottomSheet.dismiss();
         }
@@ -111,7 +111,7 @@ public class PlanDayEditActivity extends BaseActivity {
                         sheetShowing = false;
 
                         if (item.getItemId() == R.id.delete) {
-                            showDeleteDialog(planId);
+                            showDeleteDialog(itemId);
                         } else if (item.getItemId() == R.id.view) {
                             if (FoodQuery.getFoodByNo(foodNo) == null) {
                                 return;

@@ -58,7 +58,7 @@ public class PlanPreviewActivity extends BaseActivity {
 
         final String title = getStringParam("P_TITLE");
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         toolbar.setTitle(title);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
@@ -105,7 +105,7 @@ public class PlanPreviewActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuItem shopping = menu.add(0, 1, 0, R.string.label_shopping_list);
+        MenuItem shopping = menu.add(Menu.NONE, 1, Menu.NONE, R.string.label_shopping_list);
         shopping.setIcon(R.drawable.ic_shopping_cart_white_24dp);
         shopping.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         shopping.setOnMenuItemClickListener(item -> {
@@ -116,7 +116,7 @@ public class PlanPreviewActivity extends BaseActivity {
             return false;
         });
 
-        MenuItem del = menu.add(0, 2, 0, R.string.label_delete);
+        MenuItem del = menu.add(Menu.NONE, 2, Menu.NONE, R.string.label_delete);
         del.setIcon(R.drawable.ic_delete_white_24dp);
 
         del.setOnMenuItemClickListener(item -> {
@@ -126,7 +126,7 @@ public class PlanPreviewActivity extends BaseActivity {
 
         del.setVisible(editable);
 
-        MenuItem rename = menu.add(0, 3, 0, R.string.label_rename);
+        MenuItem rename = menu.add(Menu.NONE, 3, Menu.NONE, R.string.label_rename);
         rename.setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 
         rename.setOnMenuItemClickListener(item -> {

@@ -38,7 +38,7 @@ public class RecipeActivity extends BaseActivity implements EasyPermissions.Perm
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recipe);
 
-        viewPager = (NonSwipeableViewPager) findViewById(R.id.vpPager);
+        viewPager = findViewById(R.id.vpPager);
 
         pagerAdapter = new RecipePagerAdapter(this, getSupportFragmentManager());
         pagerAdapter.addFragment(new FoodListFragment());

@@ -29,8 +29,4 @@ public class PageSelectEvent {
     public int getPage() {
         return page;
     }
-
-    public int getPosition() {
-        return page;
-    }
 }
