@@ -40,19 +40,19 @@ public class DiscoverFragment extends Fragment {
         return view;
     }
 
-    public void onClick1() {
+    public void onInstantPotClick() {
         openSite(titlePot, "https://recipes.instantpot.com/");
     }
 
-    public void onClick2() {
+    public void onAllRecipesClick() {
         openSite(titleAllRecipe, "https://www.allrecipes.com/recipes/11978/everyday-cooking/cookware-and-equipment/pressure-cooker/");
     }
 
-    public void onClick3() {
+    public void onAmyRecipesClick() {
         openSite(titleAmyRecipe, "https://pressure-cooking.example/instant-pot-recipes/");
     }
 
-    public void onClick4() {
+    public void onTasteRecipesClick() {
         openSite(titleTasteRecipe, "https://www.tasteofhome.com/collection/pressure-cooker-recipes/");
     }
 

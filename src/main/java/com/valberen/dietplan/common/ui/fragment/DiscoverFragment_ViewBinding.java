@@ -40,38 +40,38 @@ public class DiscoverFragment_ViewBinding implements Unbinder {
     target.titleAllRecipe = Utils.findRequiredViewAsType(source, R.id.title_all_recipes, "field 'titleAllRecipe'", TextView.class);
     target.titleAmyRecipe = Utils.findRequiredViewAsType(source, R.id.title_amy, "field 'titleAmyRecipe'", TextView.class);
     target.titleTasteRecipe = Utils.findRequiredViewAsType(source, R.id.title_taste, "field 'titleTasteRecipe'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.instant_pot, "method 'onClick1'");
+    view = Utils.findRequiredView(source, R.id.instant_pot, "method 'onInstantPotClick'");
     viewInstantPot = view;
-    // ButterKnife's debouncing listener suppresses a rapid second tap, so onClick1 is not run
+    // ButterKnife's debouncing listener suppresses a rapid second tap, so onInstantPotClick is not run
     // twice for one burst of taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick1();
+        target.onInstantPotClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.all_recipes, "method 'onClick2'");
+    view = Utils.findRequiredView(source, R.id.all_recipes, "method 'onAllRecipesClick'");
     viewAllRecipes = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick2();
+        target.onAllRecipesClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.amy_recipes, "method 'onClick3'");
+    view = Utils.findRequiredView(source, R.id.amy_recipes, "method 'onAmyRecipesClick'");
     viewAmyRecipes = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick3();
+        target.onAmyRecipesClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.taste_recipes, "method 'onClick4'");
+    view = Utils.findRequiredView(source, R.id.taste_recipes, "method 'onTasteRecipesClick'");
     viewTasteRecipes = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick4();
+        target.onTasteRecipesClick();
       }
     });
   }

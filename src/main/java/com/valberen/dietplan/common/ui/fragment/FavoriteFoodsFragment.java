@@ -89,8 +89,8 @@ public class FavoriteFoodsFragment extends Fragment {
             listView.setAdapter(adapter);
 
             // On click Listener
-            listView.setOnItemClickListener((arg0, arg1, arg2, arg3) -> {
-                String no = adapter.getFood(arg2).getNo();
+            listView.setOnItemClickListener((parent, view, position, id) -> {
+                String no = adapter.getFood(position).getNo();
                 Food food = FoodQuery.getFoodByNo(no);
 
                 // A number starting with "http" opens the web view, using the stored data as the

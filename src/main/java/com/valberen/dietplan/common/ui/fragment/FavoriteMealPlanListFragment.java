@@ -43,11 +43,10 @@ public class FavoriteMealPlanListFragment extends Fragment {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3)
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
 
-                // arg2 is the tapped position and is used as the adapter index.
-                MealPlanEntry mealPlanItem = adapter.getPlan(arg2);
+                MealPlanEntry mealPlanItem = adapter.getPlan(position);
                 String url = mealPlanItem.getUrl();
                 Intent intent = new Intent(getActivity(), WebActivity.class);
                 intent.putExtra("url", url);

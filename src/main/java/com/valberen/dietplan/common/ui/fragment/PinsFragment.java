@@ -120,7 +120,7 @@ public class PinsFragment extends Fragment implements View.OnClickListener {
     }
 
     private void setupViews(View view) {
-        scrollView = (ScrollView) view.findViewById(R.id.container);
+        scrollView = view.findViewById(R.id.container);
         view.findViewById(R.id.btn_refresh).setOnClickListener(this);
 
         images = new ArrayList<>();

@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class PlanDayPreviewFragment extends Fragment {
 
-  @BindView(butterknife.R.id.title) TextView titleView;
+  @BindView(R.id.title) TextView titleView;
 
   @BindView(R.id.label_breakfast) TextView labelBreakfast;
 
@@ -64,10 +64,10 @@ public class PlanDayPreviewFragment extends Fragment {
     ButterKnife.bind(this, v);
     // The day number comes from the fragment's tag. A missing or empty tag leaves day at 0, and a
     // non-numeric tag makes Integer.valueOf throw NumberFormatException.
-    Object obj = getTag();
+    Object tag = getTag();
     String dayTag = "";
-    if (obj != null) {
-      dayTag = obj.toString();
+    if (tag != null) {
+      dayTag = tag.toString();
     }
     System.out.println(getTag());
     if (!TextUtils.isEmpty(dayTag)) {
@@ -78,7 +78,7 @@ public class PlanDayPreviewFragment extends Fragment {
     return v;
   }
 
-  @OnClick(com.google.android.material.R.id.container)
+  @OnClick(R.id.container)
   public void clickEdit() {
     // The result goes to the host activity with request code 1, not to this fragment, because the
     // call is made on getActivity().

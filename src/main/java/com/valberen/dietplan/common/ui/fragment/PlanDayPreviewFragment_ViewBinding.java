@@ -37,8 +37,8 @@ public class PlanDayPreviewFragment_ViewBinding implements Unbinder {
     target.contentDinner = Utils.findRequiredViewAsType(source, R.id.content_dinner, "field 'contentDinner'", TextView.class);
     target.contentSnack = Utils.findRequiredViewAsType(source, R.id.content_snack, "field 'contentSnack'", TextView.class);
     target.contentAll = Utils.findRequiredViewAsType(source, R.id.content_all, "field 'contentAll'", TextView.class);
-    target.titleView = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'titleView'", TextView.class);
-    view = Utils.findRequiredView(source, com.google.android.material.R.id.container, "method 'clickEdit'");
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.container, "method 'clickEdit'");
     viewContainer = view;
     // DebouncingOnClickListener ignores a second click posted before the first is handled, so a
     // double tap opens the editor once.

@@ -10,8 +10,6 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
-import butterknife.OnClick;
-
 import com.valberen.dietplan.common.db.entity.Plan;
 import com.valberen.dietplan.common.ui.adapter.PlanDaysAdapter;
 import com.valberen.dietplan.common.ui.activity.PlanDayEditActivity;
@@ -39,7 +37,7 @@ public class PlanDaysFragment extends Fragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View v = inflater.inflate(R.layout.plan_days_layout, container, false);
     final Plan plan = Plan.load(Plan.class, planId);
-    ListView listView = (ListView) v.findViewById(R.id.list_view);
+    ListView listView = v.findViewById(R.id.list_view);
     if (plan != null) {
       adapter = new PlanDaysAdapter(getActivity(), planId, plan.getDays());
       listView.setAdapter(adapter);
@@ -57,7 +55,7 @@ public class PlanDaysFragment extends Fragment {
     return v;
   }
 
-  @Override @OnClick public void onResume() {
+  @Override public void onResume() {
     super.onResume();
     // adapter is null when the plan was not found at view creation.
     if (adapter != null) {

@@ -44,7 +44,7 @@ public class PlanDetailSysFragment extends Fragment {
     ButterKnife.bind(this, v);
     analytics = FirebaseAnalytics.getInstance(getActivity());
     plan = Plan.load(Plan.class, planId);
-    ListView listView = (ListView) v.findViewById(R.id.list_view);
+    ListView listView = v.findViewById(R.id.list_view);
     listView.setDivider(null);
     if (plan != null) {
       adapter = new PlanDetailAdapter(getActivity(), planId);

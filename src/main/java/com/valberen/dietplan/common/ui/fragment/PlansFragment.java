@@ -91,9 +91,9 @@ public class PlansFragment extends Fragment {
     if (dialogView == null) {
       dialogView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_plan_create, (ViewGroup) getView(), false);
     }
-    final EditText titleInput = (EditText) dialogView.findViewById(R.id.title_input);
+    final EditText titleInput = dialogView.findViewById(R.id.title_input);
     titleInput.setText("");
-    final NumberPicker daysPicker = (NumberPicker) dialogView.findViewById(R.id.days_picker);
+    final NumberPicker daysPicker = dialogView.findViewById(R.id.days_picker);
     // Each show resets the title to empty and the picker to 7 within 1..30. Max is set before min,
     // so the value is always inside a valid range.
     daysPicker.setMaxValue(30);
@@ -193,7 +193,7 @@ public class PlansFragment extends Fragment {
     // Builds a new view and dialog on every call, unlike the create dialog. plan must be non-null.
     // Only the title is edited; the days picker in the shared layout is left unread.
     View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_plan_create, (ViewGroup) getView(), false);
-    final EditText titleInput = (EditText) dialogView.findViewById(R.id.title_input);
+    final EditText titleInput = dialogView.findViewById(R.id.title_input);
     titleInput.setText(plan.getTitle());
 
     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
@@ -221,7 +221,6 @@ public class PlansFragment extends Fragment {
         dialog.cancel();
       }
     });
-    AlertDialog dialog = builder.create();
-    dialog.show();
+    builder.create().show();
   }
 }

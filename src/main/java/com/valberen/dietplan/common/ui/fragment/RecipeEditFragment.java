@@ -74,7 +74,7 @@ public class RecipeEditFragment extends Fragment implements View.OnClickListener
     @Override
     public void onStart() {
         super.onStart();
-        // Paired with the b(this) call in onStop; keep both calls inside the same start/stop
+        // Paired with the unregister(this) call in onStop; keep both calls inside the same start/stop
         // lifecycle pair.
         EventBus.getDefault().register(this);
     }

@@ -157,9 +157,9 @@ public class ShopListFragment extends Fragment {
             showTagPicker(event.getPosition());
         } else if (event.getType() == 102) {
             Integer itemId = (Integer) event.getExtra("P_ID");
-            Intent i = new Intent(getActivity(), ShopItemActivity.class);
-            i.putExtra("P_ID", itemId);
-            Objects.requireNonNull(getActivity()).startActivity(i);
+            Intent intent = new Intent(getActivity(), ShopItemActivity.class);
+            intent.putExtra("P_ID", itemId);
+            Objects.requireNonNull(getActivity()).startActivity(intent);
         }
     }
 

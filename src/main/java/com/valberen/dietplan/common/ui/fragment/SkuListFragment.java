@@ -92,7 +92,7 @@ public class SkuListFragment extends Fragment {
 
 
     private void setupListView(View view) {
-        ListView listView = (ListView) view.findViewById(R.id.list_view);
+        ListView listView = view.findViewById(R.id.list_view);
         // Branch order matters. Icon matches come first, then a non-empty url without a key, then
         // the four collection keys, then any other key. An item with both a url and a key opens
         // by its key (its url is its picture), and an item matching nothing does nothing.

@@ -64,11 +64,11 @@ public class VideoKetoFragment extends Fragment {
      * Logs the URL as the event value and passes it to WebActivity as "url". getActivity() must be
      * non-null, so this requires an attached fragment.
      */
-    private void openWebPage(String s) {
-        AnalyticsLogger.logEvent(analytics, "keto_video", s);
+    private void openWebPage(String url) {
+        AnalyticsLogger.logEvent(analytics, "keto_video", url);
 
         Intent intent = new Intent(getActivity(), WebActivity.class);
-        intent.putExtra("url", s);
+        intent.putExtra("url", url);
         getActivity().startActivity(intent);
     }
 }
